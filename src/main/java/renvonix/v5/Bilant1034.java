@@ -1,0 +1,303 @@
+package renvonix.v5;
+
+import dec.DECConst;
+
+/**
+ * Holds one Bilant1034 tag: for each attribute the raw string, the parsed integer (_f) where one
+ * exists, and the validity flag (_ok). checkTag fills these, aggregation applies the cross-field
+ * rules, and initialization clears them between documents.
+ */
+public class Bilant1034 extends DataObjectRoot {
+
+  public static final int TAG_COUNT = 1;
+  
+  // constante
+  public static final int ID_INT_BILANT1034 = 0;
+  
+  // atribute
+    String _luna;
+    long _luna_f;
+    boolean _luna_ok;
+    String _an;
+    long _an_f;
+    boolean _an_ok;
+    String _cui;
+    boolean _cui_ok;
+    String _den;
+    boolean _den_ok;
+    String _adresa;
+    boolean _adresa_ok;
+    String _telefon;
+    boolean _telefon_ok;
+    String _regCom;
+    boolean _regCom_ok;
+    String _caen;
+    boolean _caen_ok;
+    String _bifaMC;
+    long _bifaMC_f;
+    boolean _bifaMC_ok;
+    String _bifaDD;
+    long _bifaDD_f;
+    boolean _bifaDD_ok;
+    String _tipBIL;
+    boolean _tipBIL_ok;
+    String _codTT;
+    long _codTT_f;
+    boolean _codTT_ok;
+    String _codJJ;
+    long _codJJ_f;
+    boolean _codJJ_ok;
+    String _codPP;
+    long _codPP_f;
+    boolean _codPP_ok;
+    String _nume_admin;
+    boolean _nume_admin_ok;
+    String _nume_intocmit;
+    boolean _nume_intocmit_ok;
+    String _calit_intocmit;
+    long _calit_intocmit_f;
+    boolean _calit_intocmit_ok;
+    String _nri_intocmit;
+    boolean _nri_intocmit_ok;
+    String _den_audi;
+    boolean _den_audi_ok;
+    String _nr_audi;
+    boolean _nr_audi_ok;
+    String _cif_audi;
+    long _cif_audi_f;
+    boolean _cif_audi_ok;
+    String _totalPlata_A;
+    long _totalPlata_A_f;
+    boolean _totalPlata_A_ok;
+  
+  
+  public Bilant1034(ValidatorImpl val, 
+                    DataObjectRoot parent) {
+    super(val, parent, TAG_COUNT);
+  }
+ 
+  /**
+   * Reads attributes in a fixed document order between startValidation and endValidation. The
+   * validator's _integerValue and _attributeOK are shared and are overwritten by every read, so
+   * each must be copied right after its own call.
+   */
+  public void checkTag(int idTag) {
+        //Start composed validation for Bilant1034
+        startValidation(idTag);
+
+        // luna
+        _luna = _validator.nextAttributeInInterval(6L, 6L, "luna", 0, 1, 1);
+        // This is copied straight from the validator, because the next nextAttribute call
+        // overwrites it.
+        _luna_f = _validator._integerValue;
+        _luna_ok = _validator._attributeOK;
+        
+        // an
+        _an = _validator.nextAttributeInInterval(2017L, 2100L, "an", 0, 1, 1);
+        _an_f = _validator._integerValue;
+        _an_ok = _validator._attributeOK;
+
+        // In extract-values mode only luna and an are read. The remaining fields keep the
+        // null/0/false values set by initialization, and endValidation is skipped.
+        if (_validator._extractValuesFlag == 1) {
+            return;
+        }
+        
+        // cui
+        _cui = _validator.nextAttributeAsCui("cui", 1);
+        _cui_ok = _validator._attributeOK;
+        
+        // den
+        _den = _validator.nextAttribute("den", 50, 4, 0);
+        _den_ok = _validator._attributeOK;
+        
+        // adresa
+        _adresa = _validator.nextAttribute("adresa", 200, 4, 0);
+        _adresa_ok = _validator._attributeOK;
+        
+        // telefon
+        _telefon = _validator.nextAttribute("telefon", 15, 4, 0);
+        _telefon_ok = _validator._attributeOK;
+        
+        // regCom
+        _regCom = _validator.nextAttribute("regCom", 18, 4, 1);
+        _regCom_ok = _validator._attributeOK;
+        
+        // caen
+        _caen = _validator.nextAttributeInList(_params._coduriCaen, "caen", 4, 4, 1);
+        _caen_ok = _validator._attributeOK;
+        
+        // bifaMC
+        _bifaMC = _validator.nextAttributeInInterval(0L, 1L, "bifaMC", 0, 1, 1);
+        _bifaMC_f = _validator._integerValue;
+        _bifaMC_ok = _validator._attributeOK;
+        
+        // bifaDD
+        _bifaDD = _validator.nextAttributeInInterval(0L, 1L, "bifaDD", 0, 1, 1);
+        _bifaDD_f = _validator._integerValue;
+        _bifaDD_ok = _validator._attributeOK;
+        
+        // tipBIL
+        _tipBIL = _validator.nextAttributeInList(_params._tipBil, "tipBIL", 2, 4, 1);
+        _tipBIL_ok = _validator._attributeOK;
+        
+        // codTT
+        _codTT = _validator.nextAttributeInList(_params._listaCodJud, "codTT", 0, 1, 1);
+        // codTT is checked against a list but its parsed integer is kept, because R14.1 compares
+        // it numerically with codJJ.
+        _codTT_f = _validator._integerValue;
+        _codTT_ok = _validator._attributeOK;
+        
+        // codJJ
+        _codJJ = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_2, "codJJ", 0, 1, 1);
+        _codJJ_f = _validator._integerValue;
+        _codJJ_ok = _validator._attributeOK;
+        
+        // codPP
+        _codPP = _validator.nextAttributeInList(_params._nomenProp, "codPP", 0, 1, 1);
+        _codPP_f = _validator._integerValue;
+        _codPP_ok = _validator._attributeOK;
+        
+        // nume_admin
+        _nume_admin = _validator.nextAttribute("nume_admin", 75, 4, 1);
+        _nume_admin_ok = _validator._attributeOK;
+        
+        // nume_intocmit
+        _nume_intocmit = _validator.nextAttribute("nume_intocmit", 75, 4, 1);
+        _nume_intocmit_ok = _validator._attributeOK;
+        
+        // calit_intocmit
+        _calit_intocmit = _validator.nextAttributeInList(_params._nomenCalit, "calit_intocmit", 0, 1, 1);
+        _calit_intocmit_f = _validator._integerValue;
+        _calit_intocmit_ok = _validator._attributeOK;
+        
+        // nri_intocmit
+        _nri_intocmit = _validator.nextAttribute("nri_intocmit", 15, 4, 0);
+        _nri_intocmit_ok = _validator._attributeOK;
+        
+        // den_audi
+        _den_audi = _validator.nextAttribute("den_audi", 75, 4, 0);
+        _den_audi_ok = _validator._attributeOK;
+        
+        // nr_audi
+        _nr_audi = _validator.nextAttribute("nr_audi", 50, 4, 0);
+        _nr_audi_ok = _validator._attributeOK;
+        
+        // cif_audi
+        _cif_audi = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_10, "cif_audi", 0, 1, 0);
+        _cif_audi_f = _validator._integerValue;
+        _cif_audi_ok = _validator._attributeOK;
+        
+        // totalPlata_A
+        _totalPlata_A = _validator.nextAttributeInInterval(DECConst.M_LONG_15,  DECConst.LONG_15, "totalPlata_A", 0, 1, 1);
+        // The parsed value is compared with F10._F10_3702_f in rule R20.
+        _totalPlata_A_f = _validator._integerValue;
+        _totalPlata_A_ok = _validator._attributeOK;
+        
+        // Finalize composed validation for Bilant1034
+        endValidation(idTag);
+    }
+
+    /**
+     * Runs from validareEndTag after F10.finalChecks, so both this object and F10 are fully read.
+     * Failed rules only add errors. Nothing is thrown, and both rules are always evaluated.
+     */
+    public void aggregation(int idTag) {
+        // aggregation for Bilant
+        F10 F10 = _validator._F10;
+
+        //Daca bifa_MC=0 atunci codJJ=codTT, altfel codJJ trebuie sa fie 61
+        if (_bifaMC_f == 0) {
+            // R14.1 example: bifaMC 0, codTT 12, codJJ 12 passes, while codJJ 3 reports an error.
+            if (_codJJ_f != _codTT_f) {
+                _validator.addError(1, "R14.1", "", _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",
+                        new Object[]{
+                            Long.toString(_bifaMC_f), Long.toString(0),
+                            Long.toString(_codJJ_f), Long.toString(_codTT_f),
+                        }));
+            }
+        } else {
+            // R14.2 applies to any nonzero bifaMC. For example, bifaMC 1 passes only with codJJ
+            // 61.
+            if (_codJJ_f != 61) {
+                _validator.addError(1, "R14.2", "", _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",
+                        new Object[]{
+                            Long.toString(_bifaMC_f), Long.toString(0),
+                            Long.toString(_codJJ_f), Long.toString(61),
+                        }));
+            }
+        }
+
+        //totalPlata_A (20) = F10_3702 (20) (mandatory: F10)
+        if (F10._F10_3702_f != _totalPlata_A_f) {
+            // The comparison uses the parsed numbers, but the message shows the raw strings from
+            // both sides.
+            _validator.addError(1, "R20", "", _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)", new Object[] {
+                _totalPlata_A, F10._F10_3702}));
+        }
+    }
+    
+    /**
+     * Called at each Bilant1034 start before checkTag, because the object is reused across
+     * documents. Without it, an extract-mode read would leave the previous document's values in
+     * every attribute after an.
+     */
+    public void initialization() {
+        
+        // atribute
+      _luna = null;
+      _luna_f = 0;
+      _luna_ok = false;
+      _an = null;
+      _an_f = 0;
+      _an_ok = false;
+      _cui = null;
+      _cui_ok = false;
+      _den = null;
+      _den_ok = false;
+      _adresa = null;
+      _adresa_ok = false;
+      _telefon = null;
+      _telefon_ok = false;
+      _regCom = null;
+      _regCom_ok = false;
+      _caen = null;
+      _caen_ok = false;
+      _bifaMC = null;
+      _bifaMC_f = 0;
+      _bifaMC_ok = false;
+      _bifaDD = null;
+      _bifaDD_f = 0;
+      _bifaDD_ok = false;
+      _tipBIL = null;
+      _tipBIL_ok = false;
+      _codTT = null;
+      _codTT_f = 0;
+      _codTT_ok = false;
+      _codJJ = null;
+      _codJJ_f = 0;
+      _codJJ_ok = false;
+      _codPP = null;
+      _codPP_f = 0;
+      _codPP_ok = false;
+      _nume_admin = null;
+      _nume_admin_ok = false;
+      _nume_intocmit = null;
+      _nume_intocmit_ok = false;
+      _calit_intocmit = null;
+      _calit_intocmit_f = 0;
+      _calit_intocmit_ok = false;
+      _nri_intocmit = null;
+      _nri_intocmit_ok = false;
+      _den_audi = null;
+      _den_audi_ok = false;
+      _nr_audi = null;
+      _nr_audi_ok = false;
+      _cif_audi = null;
+      _cif_audi_f = 0;
+      _cif_audi_ok = false;
+      _totalPlata_A = null;
+      _totalPlata_A_f = 0;
+      _totalPlata_A_ok = false;
+    }  
+}

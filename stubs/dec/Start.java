@@ -70,8 +70,10 @@ public class Start {
 			Info info = new Info();
 			info._decId = id;
 			int gravity = validator.valideaza(new File(file), params, info);
-			for (DECValidatorRoot.Eroare e : validator.getErrors())
-				out.println("eroare " + (e._rule.isEmpty() ? e._field : e._rule) + ": " + e._message);
+			for (DECValidatorRoot.Eroare e : validator.getErrors()) {
+				String rule = e._rule.isEmpty() ? e._field : e._rule;
+				out.println("eroare" + (rule.isEmpty() ? "" : " " + rule) + ": " + e._message);
+			}
 			for (Field f : Info.class.getFields())
 				if (f.getType() == String.class && f.get(info) != null)
 					out.println(f.getName().substring(1) + " = " + f.get(info));

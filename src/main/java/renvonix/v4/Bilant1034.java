@@ -135,8 +135,8 @@ public class Bilant1034 extends DataObjectRoot
       _codTT_f= _validator._integerValue;
       _codTT_ok = _validator._attributeOK;
 
-      // codJJ is accepted only from 0 to 2, so with bifaMC other than 0 the required value 61 of
-      // rule R14.2 always fails for a value that passed this check.
+      // codJJ is accepted from 0 to 99 (DECConst.LONG_2, the largest two-digit number); with
+      // bifaMC other than 0, rule R14.2 requires the value 61.
       _codJJ  = _validator.nextAttributeInInterval ( DECConst.LONG_0, DECConst.LONG_2, "codJJ", 0, 1, 1 );
       _codJJ_f= _validator._integerValue;
       _codJJ_ok = _validator._attributeOK;

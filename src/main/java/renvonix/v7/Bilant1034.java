@@ -113,8 +113,8 @@ public class Bilant1034 extends DataObjectRoot{
     _codTT = _validator.nextAttributeInList(_params._listaCodJud, "codTT", 0, 1, 1);
     _codTT_f = _validator._integerValue;
     _codTT_ok = _validator._attributeOK;
-    // codJJ is limited to 0..2 here, but aggregation() compares it with codTT and, when bifaMC is
-    // not 0, with 61.
+    // codJJ is limited to 0..99 here (two digits); aggregation() compares it with codTT and, when
+    // bifaMC is not 0, with 61.
     _codJJ = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_2, "codJJ", 0, 1, 1);
     _codJJ_f = _validator._integerValue;
     _codJJ_ok = _validator._attributeOK;

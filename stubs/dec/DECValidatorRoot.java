@@ -52,7 +52,8 @@ public abstract class DECValidatorRoot {
 	public Info _info = new Info();
 
 	private DECTag[] _tags;
-	private long[] _precedence;
+	/** The precedence rules, each as {kind, a, b}. */
+	private int[][] _reguli;
 	private String _namespace;
 	private Object _params;
 	private final List<Eroare> _errors = new ArrayList<>();
@@ -78,7 +79,10 @@ public abstract class DECValidatorRoot {
 
 	protected void init(DECTag[] tags, long[] precedence, String namespace) {
 		_tags = tags;
-		_precedence = precedence;
+		_reguli = new int[precedence.length][];
+		for (int i = 0; i < precedence.length; i++)
+			_reguli[i] = new int[] { (int) (precedence[i] >>> 32), (int) (precedence[i] >>> 16) & 0xFFFF,
+					(int) precedence[i] & 0xFFFF };
 		_namespace = namespace;
 	}
 
@@ -207,8 +211,8 @@ public abstract class DECValidatorRoot {
 			int id = t._id;
 			if (++_started[id] > t._maxOccurs)
 				addError(0, "tag", local, "tagul " + local + " apare de mai mult de " + t._maxOccurs + " ori");
-			for (long r : _precedence) {
-				int kind = (int) (r >>> 32), a = (int) (r >>> 16) & 0xFFFF, b = (int) r & 0xFFFF;
+			for (int[] r : _reguli) {
+				int kind = r[0], a = r[1], b = r[2];
 				if (kind == START && _adancime == 1 && id != a)
 					addError(0, "precedenta", local, "radacina declaratiei trebuie sa fie " + nume(a));
 				if (kind == START_START && id == a && !deschis(b))
@@ -231,8 +235,8 @@ public abstract class DECValidatorRoot {
 				return;
 			int id = t._id;
 			_ended[id]++;
-			for (long r : _precedence) {
-				int kind = (int) (r >>> 32), a = (int) (r >>> 16) & 0xFFFF, b = (int) r & 0xFFFF;
+			for (int[] r : _reguli) {
+				int kind = r[0], a = r[1], b = r[2];
 				if (kind == END_END && id == a && _ended[b] == 0)
 					addError(0, "precedenta", local, "tagul " + nume(b) + " trebuie sa se incheie inainte de " + local);
 				if (kind == END_START && id == a && _started[b] == 0)

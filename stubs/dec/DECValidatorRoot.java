@@ -150,7 +150,7 @@ public abstract class DECValidatorRoot {
 			factory.setNamespaceAware(true);
 			factory.newSAXParser().parse(file, handler);
 		} catch (Oprire stop) {
-			// extraction mode: the period has been read
+			// the period has been read in extraction mode, or the root is of another namespace
 		} catch (SAXException | IOException | ParserConfigurationException e) {
 			addError(0, "XML", "", "fisier XML incorect: " + e.getMessage());
 		}

@@ -276,6 +276,8 @@ public abstract class DECValidatorRoot {
 		_integerValue = 0;
 		_attributeOK = true;
 		String value = _attrs.getValue("", name);
+		if (value != null && value.isBlank() && mandatory == 1)
+			value = null; // an empty mandatory value is a missing one
 		if (value == null && mandatory == 1)
 			gresit(name, null, "lipseste");
 		return value;

@@ -10,9 +10,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -73,6 +73,7 @@ class StartTest {
 			"8 | luna=\"6\"              | luna=\"5\"                    | eroare luna:",
 			"5 | an=\"2019\"             | an=\"2015\"                   | eroare an:",
 			"8 | regCom=\"[^\"]*\"       | ''                            | eroare regCom:",
+			"7 | regCom=\"[^\"]*\"       | regCom=\"  \"                | eroare regCom: atributul regCom (null) lipseste",
 			"8 | cui=\"12345674\"        | cui=\"12345675\"              | eroare cui:",
 			"8 | caen=\"4711\"           | caen=\"9999\"                 | eroare caen:",
 			"2 | caen=                   | den_audi=\"Audit SRL\" caen=  | eroare den_audi:",
@@ -114,14 +115,21 @@ class StartTest {
 		return DriverManager.getConnection(System.getProperty("db.url"), System.getProperty("db.user", "s1034"), null);
 	}
 
+	/** Runs one statement with the values set on its ? marks; returns the rows it changed. */
+	static int executa(String sql, Object... values) throws SQLException {
+		try (Connection c = db(); PreparedStatement st = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++)
+				st.setObject(i + 1, values[i]);
+			return st.executeUpdate();
+		}
+	}
+
 	/** Empties the rows of declaration id and returns how many bilant1034 and f10 rows it had. */
 	static int sterge(long id) throws SQLException {
-		try (Connection c = db(); Statement st = c.createStatement()) {
-			int n = st.executeUpdate("delete from bilant1034 where id_dec = " + id);
-			n += st.executeUpdate("delete from f10 where id_dec = " + id);
-			st.executeUpdate("delete from registru_declaratii where id_dec = " + id);
-			return n;
-		}
+		int n = executa("delete from bilant1034 where id_dec = ?", id);
+		n += executa("delete from f10 where id_dec = ?", id);
+		executa("delete from registru_declaratii where id_dec = ?", id);
+		return n;
 	}
 
 	/** The source PDF that v4 archives for declaration id. */
@@ -139,9 +147,11 @@ class StartTest {
 		run("-db", "-id", id, "-p", setari(), fisier(ns));
 		assertEquals(0, rc, out);
 		assertTrue(out.contains("declaratia " + id + " a fost scrisa (commit)"), out);
-		try (Connection c = db(); Statement st = c.createStatement()) {
-			ResultSet rs = st.executeQuery("select b.cui, b.caen, b.an, b.codpp, b.totalplata_a, f.f10_3702, f.f20_6301,"
-					+ " f.total_datorii, f.profit_pierdere from bilant1034 b join f10 f using (id_dec) where id_dec = " + id);
+		try (Connection c = db(); PreparedStatement st = c.prepareStatement("select b.cui, b.caen, b.an, b.codpp,"
+				+ " b.totalplata_a, f.f10_3702, f.f20_6301, f.total_datorii, f.profit_pierdere"
+				+ " from bilant1034 b join f10 f using (id_dec) where id_dec = ?")) {
+			st.setLong(1, id);
+			ResultSet rs = st.executeQuery();
 			assertTrue(rs.next());
 			assertEquals("12345674 4711 2019 21 200 200 8000 45000 7500", rs.getString(1) + " " + rs.getString(2) + " "
 					+ rs.getInt(3) + " " + rs.getInt(4) + " " + rs.getLong(5) + " " + rs.getLong(6) + " " + rs.getLong(7)
@@ -163,9 +173,7 @@ class StartTest {
 	void v4ArhiveazaPdfSiZip() throws Exception {
 		long id = 1207;
 		sterge(id);
-		try (Connection c = db(); Statement st = c.createStatement()) {
-			st.executeUpdate("insert into registru_declaratii values (" + id + ", 'D')");
-		}
+		executa("insert into registru_declaratii values (?, ?)", id, "D");
 		pdf(id);
 		Path zip = Files.createDirectories(dir.resolve("zip/07")).resolve(id + ".zip");
 		Files.writeString(zip, "zip");

@@ -156,17 +156,13 @@ public class ValidatorImpl extends DECValidatorRoot
    
    // copiaza fisierul; intoarce null la succes, altfel mesajul erorii
    private String copyFile( String in, String out ){
-      try{
-         FileInputStream pdf_contribuabil=new FileInputStream( in );
-         FileOutputStream pdf_copiat=new FileOutputStream( out );
+      try( FileInputStream pdf_contribuabil=new FileInputStream( in );
+           FileOutputStream pdf_copiat=new FileOutputStream( out ) ){
          byte []buf = new byte[1024];
          int i = 0;
          while((i=pdf_contribuabil.read(buf))!=-1){
             pdf_copiat.write(buf, 0, i);
          }
-         pdf_contribuabil.close();
-         pdf_copiat.close();
-         
       }
       catch( Throwable e ){
          String message = e.toString();

@@ -160,12 +160,11 @@ public class ValidatorImpl extends DECValidatorRoot {
      * Returns null on success, or the exception text on any failure.
      */
     private String copyFile(String in, String out) {
-        try {
-            // traiectoria pentru PDF declaratie contribuabil
-            FileInputStream pdf_contribuabil = new FileInputStream(in);
+        try (// traiectoria pentru PDF declaratie contribuabil
+             FileInputStream pdf_contribuabil = new FileInputStream(in);
 
-            // traiectoria pentru PDF-ul schimbat
-            FileOutputStream pdf_copiat = new FileOutputStream(out);
+             // traiectoria pentru PDF-ul schimbat
+             FileOutputStream pdf_copiat = new FileOutputStream(out)) {
 
             byte[] buf = new byte[1024];
 
@@ -174,9 +173,6 @@ public class ValidatorImpl extends DECValidatorRoot {
             while ((i = pdf_contribuabil.read(buf)) != -1) {
                 pdf_copiat.write(buf, 0, i);
             }
-
-            pdf_contribuabil.close();
-            pdf_copiat.close();
 
             // OK
             return null;

@@ -144,23 +144,19 @@ public class ValidatorImpl extends DECValidatorRoot
 	}
 
 	/**
-	 * Returns null on success or the exception text on failure; streams are not closed if an
-	 * exception is thrown.
+	 * Returns null on success or the exception text on failure; both streams are closed either way.
 	 */
 	private String copyFile(String in, String out)
 	{
-		try
+		try (FileInputStream pdf_contribuabil = new FileInputStream(in);
+			FileOutputStream pdf_copiat = new FileOutputStream(out))
 		{
-			FileInputStream pdf_contribuabil = new FileInputStream(in);
-			FileOutputStream pdf_copiat = new FileOutputStream(out);
 			byte[] buf = new byte[1024];
 			int i = 0;
 			while ((i = pdf_contribuabil.read(buf)) != -1)
 			{
 				pdf_copiat.write(buf, 0, i);
 			}
-			pdf_contribuabil.close();
-			pdf_copiat.close();
 		}
 		catch (Throwable ex)
 		{

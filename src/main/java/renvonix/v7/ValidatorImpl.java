@@ -142,20 +142,17 @@ public class ValidatorImpl extends DECValidatorRoot {
 	}
 
 	/**
-	 * Returns null on success or the exception text on any failure; on failure the streams opened
-	 * so far are not closed.
+	 * Returns null on success or the exception text on any failure; the streams opened so far are
+	 * closed either way.
 	 */
 	private String copyFile(String in, String out) {
-		try {
-			FileInputStream pdf_contribuabil = new FileInputStream(in);
-			FileOutputStream pdf_copiat = new FileOutputStream(out);
+		try (FileInputStream pdf_contribuabil = new FileInputStream(in);
+				FileOutputStream pdf_copiat = new FileOutputStream(out)) {
 			byte[] buf = new byte[1024];
 			int i = 0;
 			while ((i = pdf_contribuabil.read(buf)) != -1) {
 				pdf_copiat.write(buf, 0, i);
 			}
-			pdf_contribuabil.close();
-			pdf_copiat.close();
 		} catch (Throwable ex) {
 			return ex.toString();
 		}

@@ -141,13 +141,13 @@ public class Bilant1034 extends DataObjectRoot {
 			if ( _codJJ_f != _codTT_f ) {
 				_validator.addError(1, "R14.1","",
 						_validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",new Object[] {
-						Long.toString((long) _bifaMC_f),Long.toString((long) 0L),Long.toString((long) _codJJ_f),Long.toString((long) _codTT_f)}));
+						Long.toString(_bifaMC_f),Long.toString(0L),Long.toString(_codJJ_f),Long.toString(_codTT_f)}));
 			};
 		} else {
 			if ( _codJJ_f != 61L) {			
 				_validator.addError(1, "R14.2","",
 						_validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",new Object[] {
-						Long.toString((long) _bifaMC_f),Long.toString((long) 0L),Long.toString((long) _codJJ_f),Long.toString((long) 61L)}));
+						Long.toString(_bifaMC_f),Long.toString(0L),Long.toString(_codJJ_f),Long.toString(61L)}));
 			};
 		};
 		// The comparison uses the parsed longs, while the message shows the raw strings.

@@ -175,14 +175,14 @@ public class Bilant1034 extends DataObjectRoot {
         if (_bifaMC_f == 0) // R14.1
             if (_codJJ_f != _codTT_f) {
                 _validator.addError(1, "R14.1", "",
-                _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)", new Object[]{ Long.toString(_bifaMC_f), Long.toString((long) 0), Long.toString(_codJJ_f), Long.toString(_codTT_f)}));
+                _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)", new Object[]{ Long.toString(_bifaMC_f), Long.toString(0), Long.toString(_codJJ_f), Long.toString(_codTT_f)}));
             }
             else
                 ;
         else 
             if (_codJJ_f != 61) { //R14.2
                 _validator.addError(1, "R14.2", "",
-                _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)", new Object[]{ Long.toString(_bifaMC_f), Long.toString((long) 0), Long.toString(_codJJ_f), Long.toString(61)}));
+                _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)", new Object[]{ Long.toString(_bifaMC_f), Long.toString(0), Long.toString(_codJJ_f), Long.toString(61)}));
             }
         // Compares the parsed values, so "005" and "5" match; the message shows the raw text of
         // both.

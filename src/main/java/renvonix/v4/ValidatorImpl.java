@@ -165,8 +165,7 @@ public class ValidatorImpl extends DECValidatorRoot
          }
       }
       catch( Throwable e ){
-         String message = e.toString();
-         return message;
+         return e.toString();
       }
       return null;
    }

@@ -150,7 +150,7 @@ public class Bilant1034 extends DataObjectRoot{
    * already complete.
    */
   public void aggregation(int codTag){
-		final F10 f10 = ((ValidatorImpl)_validator)._F10;
+		final F10 f10 = _validator._F10;
 
    	// R14.1 and R14.2: when bifaMC is 0, codJJ must equal codTT; otherwise codJJ must be 61. For
    	// example, bifaMC 1 with codJJ 2 raises R14.2.

@@ -139,20 +139,20 @@ public class Bilant1034 extends DataObjectRoot {
 		// that failed parsing still take part as their last stored number, 0 after initialization.
 		if ( _bifaMC_f == 0L ) {
 			if ( _codJJ_f != _codTT_f ) {
-				_validator.addError(1, "R14.1","",
+				_validator.addError(ValidatorImpl.ID_F10, "R14.1","",
 						_validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",new Object[] {
 						Long.toString(_bifaMC_f),Long.toString(0L),Long.toString(_codJJ_f),Long.toString(_codTT_f)}));
 			};
 		} else {
 			if ( _codJJ_f != 61L) {			
-				_validator.addError(1, "R14.2","",
+				_validator.addError(ValidatorImpl.ID_F10, "R14.2","",
 						_validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",new Object[] {
 						Long.toString(_bifaMC_f),Long.toString(0L),Long.toString(_codJJ_f),Long.toString(61L)}));
 			};
 		};
 		// The comparison uses the parsed longs, while the message shows the raw strings.
 		if ( zF10._F10_3702_f != _totalPlata_A_f ) {
-			_validator.addError(1, "R23","",
+			_validator.addError(ValidatorImpl.ID_F10, "R23","",
 					_validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)",new Object[] {
 					_totalPlata_A,zF10._F10_3702}));
 		}

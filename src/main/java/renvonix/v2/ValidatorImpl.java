@@ -138,26 +138,26 @@ public class ValidatorImpl extends DECValidatorRoot
 	
 	public int validareStartTag(int index) {
 		switch (index) {
-		case 0: {
+		case ID_BILANT1034: {
 			_existsF20 = false;
 			_Bilant1034.initialization();	
 			// Extraction mode 1 becomes 2 after the root tag is read, marking that the key values
 			// have been captured.
-			_Bilant1034.checkTag(0);
+			_Bilant1034.checkTag(Bilant1034.ID_INT_BILANT1034);
 			if (_extractValuesFlag == 1) _extractValuesFlag = 2;
 			break;
 			}
-		case 1: { 
+		case ID_F10: { 
 			_F10.initialization();
 			_F10.checkTag(0);
 			break; }
-		case 2: {
+		case ID_F20: {
 			// F20, F30 and the start of F10 all go through the single _F10 object, using sub-tag
 			// ids 1, 2 and 0.
 			_existsF20 = true;
 			_F10.checkTag(1);
 		    break; }
-		case 3: { 
+		case ID_F30: { 
 			_F10.checkTag(2);
 			break;
 			}
@@ -167,22 +167,22 @@ public class ValidatorImpl extends DECValidatorRoot
 	
 	public int validareEndTag(int index) { 
 		 switch (index) {
-		 case 0: {
+		 case ID_BILANT1034: {
 			 // At the root end tag, the F10 checks must run before the Bilant1034 aggregation,
 			 // which reads _F10_3702_f. Both objects are written only when _writeDB is set.
 			 _F10.finalChecks();
-			 _Bilant1034.aggregation(0);
+			 _Bilant1034.aggregation(Bilant1034.ID_INT_BILANT1034);
 			 if (_writeDB) _dbObj.insertBilant1034(_Bilant1034);
 			 if (_writeDB) _dbObj.insertF10(_F10);  
 			 break; 
 		 	}
-		 case 1: { 
+		 case ID_F10: { 
 			 _F10.aggregation(0);
 			 break; }
-		 case 2: { 
+		 case ID_F20: { 
 			 _F10.aggregation(1);
 			 break;}
-		 case 3: { 
+		 case ID_F30: { 
 			 _F10.aggregation(2);
 			 break;}
 		 }

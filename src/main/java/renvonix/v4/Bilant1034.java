@@ -192,19 +192,19 @@ public class Bilant1034 extends DataObjectRoot
       {
         // With bifaMC 0, codJJ must equal codTT; otherwise codJJ must be 61.
         if(  _codJJ_f != _codTT_f )
-           _validator.addError(1,"R14.1","", _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",
+           _validator.addError(ValidatorImpl.ID_F10,"R14.1","", _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",
                                                   new Object[]{Long.toString(_bifaMC_f), Long.toString(0), Long.toString(_codJJ_f), Long.toString(_codTT_f)}));
       }
       else
       {
         if(  _codJJ_f != 61 )
-          _validator.addError(1,"R14.2","", _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",
+          _validator.addError(ValidatorImpl.ID_F10,"R14.2","", _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",
                                                  new Object[]{Long.toString(_bifaMC_f), Long.toString(0), Long.toString(_codJJ_f), Long.toString(61)}));
       }
 
       // Compares the parsed numbers, while the message shows the raw strings of both attributes.
       if( f10._F10_3702_f != _totalPlata_A_f )
-        _validator.addError(1,"R20","", _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)",
+        _validator.addError(ValidatorImpl.ID_F10,"R20","", _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)",
                             new Object[]{_totalPlata_A, f10._F10_3702}));
 
    }

@@ -218,7 +218,7 @@ public class ValidatorImpl extends DECValidatorRoot
       {
          case ID_BILANT1034:
             _F10.finalChecks();
-            _Bilant1034.aggregation( 0 );
+            _Bilant1034.aggregation( Bilant1034.ID_INT_BILANT1034 );
             if( _writeDB ) _dbObj.insertBilant1034( _Bilant1034 );
             if ( _writeDB ) _dbObj.insertF10 ( _F10 );
             if( _writeDB )

@@ -210,7 +210,7 @@ public class Bilant1034 extends DataObjectRoot {
         if (_bifaMC_f == 0) {
             // R14.1 example: bifaMC 0, codTT 12, codJJ 12 passes, while codJJ 3 reports an error.
             if (_codJJ_f != _codTT_f) {
-                _validator.addError(1, "R14.1", "", _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",
+                _validator.addError(ValidatorImpl.ID_F10, "R14.1", "", _validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",
                         new Object[]{
                             Long.toString(_bifaMC_f), Long.toString(0),
                             Long.toString(_codJJ_f), Long.toString(_codTT_f),
@@ -220,7 +220,7 @@ public class Bilant1034 extends DataObjectRoot {
             // R14.2 applies to any nonzero bifaMC. For example, bifaMC 1 passes only with codJJ
             // 61.
             if (_codJJ_f != 61) {
-                _validator.addError(1, "R14.2", "", _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",
+                _validator.addError(ValidatorImpl.ID_F10, "R14.2", "", _validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",
                         new Object[]{
                             Long.toString(_bifaMC_f), Long.toString(0),
                             Long.toString(_codJJ_f), Long.toString(61),
@@ -232,7 +232,7 @@ public class Bilant1034 extends DataObjectRoot {
         if (F10._F10_3702_f != _totalPlata_A_f) {
             // The comparison uses the parsed numbers, but the message shows the raw strings from
             // both sides.
-            _validator.addError(1, "R20", "", _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)", new Object[] {
+            _validator.addError(ValidatorImpl.ID_F10, "R20", "", _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)", new Object[] {
                 _totalPlata_A, F10._F10_3702}));
         }
     }

@@ -191,7 +191,7 @@ public class ValidatorImpl extends DECValidatorRoot {
         case ID_BILANT1034:
           _existsF20 = false;
           _Bilant1034.initialization();
-          _Bilant1034.checkTag(0);
+          _Bilant1034.checkTag(Bilant1034.ID_INT_BILANT1034);
           
           // Moves the flag from 1 to 2 once the period has been read. finalizareDocument treats
           // any nonzero value as extraction mode.
@@ -223,7 +223,7 @@ public class ValidatorImpl extends DECValidatorRoot {
             // The Bilant1034 end closes the document. F10 final checks run first, then the
             // cross-field rules, and only then the DB inserts.
             _F10.finalChecks();
-            _Bilant1034.aggregation(0);
+            _Bilant1034.aggregation(Bilant1034.ID_INT_BILANT1034);
             if (_writeDB) {
                 _dbObj.insertBilant1034(_Bilant1034);
             }

@@ -173,7 +173,7 @@ public class ValidatorImpl extends DECValidatorRoot
 		case ID_BILANT1034:
 			_existsF20 = false;
 			_Bilant1034.initialization();
-			_Bilant1034.checkTag(0);
+			_Bilant1034.checkTag(Bilant1034.ID_INT_BILANT1034);
 
 			// Switch from 1 to 2 once the root tag is read, so checkTag skips the full checks only
 			// for this first pass.
@@ -204,7 +204,7 @@ public class ValidatorImpl extends DECValidatorRoot
 			// F10 final checks run before Bilant1034 aggregation, which reads F10 totals; the
 			// database inserts follow both.
 			_F10.finalChecks();
-			_Bilant1034.aggregation(0);
+			_Bilant1034.aggregation(Bilant1034.ID_INT_BILANT1034);
 			if (_writeDB)
 				_dbObj.insertBilant1034(_Bilant1034);
 			if (_writeDB)

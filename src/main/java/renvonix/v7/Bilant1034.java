@@ -156,14 +156,14 @@ public class Bilant1034 extends DataObjectRoot{
    	// example, bifaMC 1 with codJJ 2 raises R14.2.
    	if (_bifaMC_f == 0){
        if (_codJJ_f != _codTT_f){
-       	_validator.addError(1, "R14.1", "",
+       	_validator.addError(ValidatorImpl.ID_F10, "R14.1", "",
         	_validator.fillParams("Daca bifa_MC (@0@) = 0 (@1@) atunci codJJ (@2@) = codTT (@3@)",
           new Object[]{ Long.toString(_bifaMC_f), Long.toString(0), Long.toString(_codJJ_f), Long.toString(_codTT_f)}));
      	}
    	}
    	else{
      	if (_codJJ_f != 61){
-       	_validator.addError(1, "R14.2", "",
+       	_validator.addError(ValidatorImpl.ID_F10, "R14.2", "",
         	_validator.fillParams("Daca bifa_MC (@0@) <> 0 (@1@) atunci codJJ (@2@) = 61 (@3@)",
           new Object[]{ Long.toString(_bifaMC_f), Long.toString(0), Long.toString(_codJJ_f), Long.toString(61)}));
      	}
@@ -171,7 +171,7 @@ public class Bilant1034 extends DataObjectRoot{
 
     // R20
     if(f10._F10_3702_f != _totalPlata_A_f){
-			_validator.addError(1, "R20", "",
+			_validator.addError(ValidatorImpl.ID_F10, "R20", "",
 				_validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)",
         new Object[]{ _totalPlata_A, f10._F10_3702}));
 		}

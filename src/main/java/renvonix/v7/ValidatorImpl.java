@@ -165,7 +165,7 @@ public class ValidatorImpl extends DECValidatorRoot {
 				// _existsF20 becomes true only if an F20 start tag follows this root.
 				_existsF20 = false;
 				_Bilant1034.initialization();
-				_Bilant1034.checkTag(0);
+				_Bilant1034.checkTag(Bilant1034.ID_INT_BILANT1034);
 				// After the root's attributes have been read in extraction mode, the flag is moved
 				// to 2.
 				if(_extractValuesFlag == 1){
@@ -197,7 +197,7 @@ public class ValidatorImpl extends DECValidatorRoot {
 				// F10 final checks must come before Bilant1034.aggregation, because rule R20 reads
 				// F10._F10_3702_f.
 				_F10.finalChecks();
-				_Bilant1034.aggregation(0);
+				_Bilant1034.aggregation(Bilant1034.ID_INT_BILANT1034);
 				if(_writeDB)
 					_dbObj.insertBilant1034(_Bilant1034);
 				if(_writeDB)

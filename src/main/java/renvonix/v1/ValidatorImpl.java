@@ -224,8 +224,8 @@ public class ValidatorImpl extends DECValidatorRoot {
 		return 0;
 	}
 
-	protected void endDeclaratie(int index)
+	protected void endDeclaratie(int gravity)
 	{
-		_dbObj.endDeclaratie( index );
+		_dbObj.endDeclaratie( gravity );
 	}
 }

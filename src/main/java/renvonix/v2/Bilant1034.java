@@ -134,7 +134,7 @@ public class Bilant1034 extends DataObjectRoot {
 	 * only recorded and never stop the run.
 	 */
 	public void aggregation(int codTag) {
-		F10 zF10 = _validator._F10;
+		F10 f10 = _validator._F10;
 		// If bifaMC is 0, codJJ must equal codTT. Any other value requires codJJ to be 61. Values
 		// that failed parsing still take part as their last stored number, 0 after initialization.
 		if ( _bifaMC_f == 0L ) {
@@ -151,10 +151,10 @@ public class Bilant1034 extends DataObjectRoot {
 			};
 		};
 		// The comparison uses the parsed longs, while the message shows the raw strings.
-		if ( zF10._F10_3702_f != _totalPlata_A_f ) {
+		if ( f10._F10_3702_f != _totalPlata_A_f ) {
 			_validator.addError(ValidatorImpl.ID_F10, "R23","",
 					_validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)",new Object[] {
-					_totalPlata_A,zF10._F10_3702}));
+					_totalPlata_A,f10._F10_3702}));
 		}
 	}
 

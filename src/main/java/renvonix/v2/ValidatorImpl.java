@@ -189,9 +189,9 @@ public class ValidatorImpl extends DECValidatorRoot
 		 return 0;
 	 }
 
-	protected void endDeclaratie(int val)
+	protected void endDeclaratie(int gravity)
 	{
-		_dbObj.endDeclaratie(val);
+		_dbObj.endDeclaratie(gravity);
 	}
 
 

@@ -77,8 +77,8 @@ public class Bilant1034 extends DataObjectRoot {
      * Constructor pentru clasa de validare Bilant1034
      *
      */
-    public Bilant1034(ValidatorImpl aValid, DataObjectRoot parent) {
-        super(aValid, parent, TAG_COUNT);
+    public Bilant1034(ValidatorImpl validator, DataObjectRoot parent) {
+        super(validator, parent, TAG_COUNT);
     }
     
     // checkTag
@@ -168,7 +168,7 @@ public class Bilant1034 extends DataObjectRoot {
      * @param codTag codul tagului de procesat.
      */
     public void aggregation(int codTag) {
-        F10  f01 = _validator._F10;
+        F10  f10 = _validator._F10;
 
         // The empty else keeps the next else attached to the bifaMC test rather than the inner
         // codJJ test; removing it changes which branch R14.2 belongs to.
@@ -186,10 +186,10 @@ public class Bilant1034 extends DataObjectRoot {
             }
         // Compares the parsed values, so "005" and "5" match; the message shows the raw text of
         // both.
-        if (f01._F10_3702_f != _totalPlata_A_f) { // R20
+        if (f10._F10_3702_f != _totalPlata_A_f) { // R20
           _validator.addError(ValidatorImpl.ID_F10, "R20", "",
             _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)",
-              new Object[]{_totalPlata_A, f01._F10_3702}));
+              new Object[]{_totalPlata_A, f10._F10_3702}));
 
         }
 

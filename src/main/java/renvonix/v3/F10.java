@@ -34,8 +34,8 @@ public class F10 extends DataObjectRoot {
      * Constructor pentru clasa de validare F10
      *
      */
-    public F10(ValidatorImpl aValid, DataObjectRoot parent) {
-        super(aValid, parent, TAG_COUNT);
+    public F10(ValidatorImpl validator, DataObjectRoot parent) {
+        super(validator, parent, TAG_COUNT);
     }
 
     // checkTag

@@ -101,7 +101,7 @@ public class ValidatorImpl extends DECValidatorRoot {
      */
     public void finalizareDocument(Info info) {
         Parameters.Nomen entry = new Parameters.Nomen();
-        int val = 0;
+        int index = 0;
         String text = null;
         
         // When a database accessor exists, info is not filled in here.
@@ -126,11 +126,11 @@ public class ValidatorImpl extends DECValidatorRoot {
         entry._code = (int) _Bilant1034._calit_intocmit_f;
         // binarySearch needs _nomenCalits sorted by the same order Nomen compares by; if the code
         // is not found, only the number is shown, for example "3" instead of "3 - name".
-        val = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
-        if (val < 0)
+        index = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
+        if (index < 0)
         	text = Long.toString(_Bilant1034._calit_intocmit_f);
         else
-        	text = Long.toString(_Bilant1034._calit_intocmit_f) + " - " + _Bilant1034._params._nomenCalits[val]._name;
+        	text = Long.toString(_Bilant1034._calit_intocmit_f) + " - " + _Bilant1034._params._nomenCalits[index]._name;
         info._functieDeclar = adjustString(text);
 
         info._sumaControl = adjustString(_Bilant1034._totalPlata_A);
@@ -144,11 +144,11 @@ public class ValidatorImpl extends DECValidatorRoot {
         info.setValue("nri_intocmit", adjustString(_Bilant1034._nri_intocmit));
         // This replaces the raw codPP value set a few lines above with a "code - name" text.
         entry._code = (int) _Bilant1034._codPP_f;
-        val = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
-        if (val < 0)
+        index = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
+        if (index < 0)
         	text = Long.toString(_Bilant1034._codPP_f);
         else
-        	text = Long.toString(_Bilant1034._codPP_f) + " - " + _Bilant1034._params._nomenProps[val]._name;
+        	text = Long.toString(_Bilant1034._codPP_f) + " - " + _Bilant1034._params._nomenProps[index]._name;
         info.setValue("codPP", adjustString(text));
 
 

@@ -76,22 +76,22 @@ public class Bilant1034 extends DataObjectRoot
    {
       // Month bounds are both 6, so the only accepted luna is 6; an is accepted from 2016 to 2100
       // inclusive.
-      final long busak_Luna_min = 6L ;
-      final long busak_Luna_max = 6L;
-      final long busak_An_min = 2016L ;
-      final long busak_An_max = 2100L;
+      final long luna_min = 6L ;
+      final long luna_max = 6L;
+      final long an_min = 2016L ;
+      final long an_max = 2100L;
 
       startValidation( codTag );
 
       //------------------------------------------------------------------------------------
-      _luna  = _validator.nextAttributeInInterval ( busak_Luna_min, busak_Luna_max, "luna", 0, 1, 1 );
+      _luna  = _validator.nextAttributeInInterval ( luna_min, luna_max, "luna", 0, 1, 1 );
       // Each nextAttributeXXX call leaves its parsed number in _validator._integerValue and its
       // verdict in _validator._attributeOK, so both must be copied right after the call, before
       // the next attribute overwrites them.
       _luna_f= _validator._integerValue;
       _luna_ok = _validator._attributeOK;
 
-      _an  = _validator.nextAttributeInInterval ( busak_An_min, busak_An_max, "an", 0, 1, 1 );
+      _an  = _validator.nextAttributeInInterval ( an_min, an_max, "an", 0, 1, 1 );
       _an_f= _validator._integerValue;
       _an_ok = _validator._attributeOK;
 

@@ -89,7 +89,7 @@ public class ValidatorImpl extends DECValidatorRoot
    public void finalizareDocument( Info info )
    {
       Parameters.Nomen entry = new Parameters.Nomen();
-      int val = 0 ;
+      int index = 0 ;
       String text = null;
 
       // When writing to the database the info fields are not filled from the XML tags.
@@ -113,10 +113,10 @@ public class ValidatorImpl extends DECValidatorRoot
       entry._code = (int)_Bilant1034._calit_intocmit_f;
       // binarySearch needs _nomenCalits sorted by the same ordering used for entry; on a miss only
       // the numeric code is written.
-      val  = Arrays.binarySearch( _Bilant1034._params._nomenCalits, entry );
+      index  = Arrays.binarySearch( _Bilant1034._params._nomenCalits, entry );
 
-      if ( val < 0 ) text = Long.toString( _Bilant1034._calit_intocmit_f );
-      else text = Long.toString( _Bilant1034._calit_intocmit_f ) + " - " + _Bilant1034._params._nomenCalits[val]._name;
+      if ( index < 0 ) text = Long.toString( _Bilant1034._calit_intocmit_f );
+      else text = Long.toString( _Bilant1034._calit_intocmit_f ) + " - " + _Bilant1034._params._nomenCalits[index]._name;
       info._functieDeclar = adjustString( text );
       info._sumaControl =  adjustString( _Bilant1034._totalPlata_A );
       // campurile speciale
@@ -127,10 +127,10 @@ public class ValidatorImpl extends DECValidatorRoot
       info.setValue( "tipBIL" ,  adjustString( _Bilant1034._tipBIL ) );
 
       entry._code = (int)_Bilant1034._codPP_f;
-      val  = Arrays.binarySearch( _Bilant1034._params._nomenProps, entry );
+      index  = Arrays.binarySearch( _Bilant1034._params._nomenProps, entry );
 
-      if ( val < 0 ) text = Long.toString( _Bilant1034._codPP_f );
-      else text = Long.toString( _Bilant1034._codPP_f ) + " - " + _Bilant1034._params._nomenProps[val]._name;
+      if ( index < 0 ) text = Long.toString( _Bilant1034._codPP_f );
+      else text = Long.toString( _Bilant1034._codPP_f ) + " - " + _Bilant1034._params._nomenProps[index]._name;
       info.setValue( "codPP" ,  adjustString( text )  );
       info.setValue( "calit_intocmit" ,  adjustString( _Bilant1034._calit_intocmit )  );
       info.setValue( "nri_intocmit" ,  adjustString( _Bilant1034._nri_intocmit )  );
@@ -309,9 +309,9 @@ public class ValidatorImpl extends DECValidatorRoot
 
    /** Finalizarea declaratiei in DB.
     */
-   protected void endDeclaratie( int val )
+   protected void endDeclaratie( int gravity )
    {
-      _dbObj.endDeclaratie( val );
+      _dbObj.endDeclaratie( gravity );
 
    }
 

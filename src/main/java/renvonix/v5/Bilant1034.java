@@ -71,9 +71,9 @@ public class Bilant1034 extends DataObjectRoot {
     boolean _totalPlata_A_ok;
   
   
-  public Bilant1034(ValidatorImpl val, 
+  public Bilant1034(ValidatorImpl validator, 
                     DataObjectRoot parent) {
-    super(val, parent, TAG_COUNT);
+    super(validator, parent, TAG_COUNT);
   }
  
   /**
@@ -204,7 +204,7 @@ public class Bilant1034 extends DataObjectRoot {
      */
     public void aggregation(int idTag) {
         // aggregation for Bilant
-        F10 F10 = _validator._F10;
+        F10 f10 = _validator._F10;
 
         //Daca bifa_MC=0 atunci codJJ=codTT, altfel codJJ trebuie sa fie 61
         if (_bifaMC_f == 0) {
@@ -229,11 +229,11 @@ public class Bilant1034 extends DataObjectRoot {
         }
 
         //totalPlata_A (20) = F10_3702 (20) (mandatory: F10)
-        if (F10._F10_3702_f != _totalPlata_A_f) {
+        if (f10._F10_3702_f != _totalPlata_A_f) {
             // The comparison uses the parsed numbers, but the message shows the raw strings from
             // both sides.
             _validator.addError(ValidatorImpl.ID_F10, "R20", "", _validator.fillParams("totalPlata_A (@0@) = F10_3702 (capital social subscris) (@1@)", new Object[] {
-                _totalPlata_A, F10._F10_3702}));
+                _totalPlata_A, f10._F10_3702}));
         }
     }
     

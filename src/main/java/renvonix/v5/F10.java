@@ -32,9 +32,9 @@ public class F10 extends DataObjectRoot {
     long _total_datorii;
     long _profit_pierdere;
   
-  public F10(ValidatorImpl val, 
+  public F10(ValidatorImpl validator, 
              DataObjectRoot parent) {
-    super(val, parent, TAG_COUNT);
+    super(validator, parent, TAG_COUNT);
   }
  
   public void checkTag(int idTag) {

@@ -82,7 +82,7 @@ public class ValidatorImpl extends DECValidatorRoot {
    */
   public void finalizareDocument(Info info) {
       Parameters.Nomen entry = new Parameters.Nomen();
-      int val = 0;
+      int index = 0;
       String text = null;
 
         // cu acces la DB nu se completeaza info
@@ -108,12 +108,12 @@ public class ValidatorImpl extends DECValidatorRoot {
         entry._code = (int)_Bilant1034._calit_intocmit_f;
         // Arrays.binarySearch needs _nomenCalits sorted by the Nomen ordering. When the code is
         // not found (negative result), only the bare code is shown.
-        val = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
-        if (val < 0) {
+        index = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
+        if (index < 0) {
             text = Long.toString(_Bilant1034._calit_intocmit_f);
         }
         else {
-            text = Long.toString(_Bilant1034._calit_intocmit_f) + " - " +_Bilant1034._params._nomenCalits[val]._name;
+            text = Long.toString(_Bilant1034._calit_intocmit_f) + " - " +_Bilant1034._params._nomenCalits[index]._name;
         }
         
         info._functieDeclar = adjustString(text);
@@ -126,12 +126,12 @@ public class ValidatorImpl extends DECValidatorRoot {
         info.setValue("bifaDD", adjustString(_Bilant1034._bifaDD));
         info.setValue("tipBIL", adjustString(_Bilant1034._tipBIL));
         entry._code = (int)_Bilant1034._codPP_f;
-        val = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
-        if (val < 0) {
+        index = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
+        if (index < 0) {
             text = Long.toString(_Bilant1034._codPP_f);
         }
         else {
-            text = Long.toString(_Bilant1034._codPP_f) + " - " +_Bilant1034._params._nomenProps[val]._name;
+            text = Long.toString(_Bilant1034._codPP_f) + " - " +_Bilant1034._params._nomenProps[index]._name;
         }
         info.setValue("codPP", adjustString(text));
         info.setValue("calit_intocmit", adjustString(_Bilant1034._calit_intocmit));
@@ -247,8 +247,8 @@ public class ValidatorImpl extends DECValidatorRoot {
   }
   
     @Override
-    protected void endDeclaratie(int rowCount) {
+    protected void endDeclaratie(int gravity) {
         // Relies on getDbAccess having set _dbObj.
-        _dbObj.endDeclaratie(rowCount);
+        _dbObj.endDeclaratie(gravity);
     }
 }

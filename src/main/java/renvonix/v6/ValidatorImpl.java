@@ -77,7 +77,7 @@ public class ValidatorImpl extends DECValidatorRoot
 	public void finalizareDocument(Info info)
 	{
 		Parameters.Nomen entry = new Parameters.Nomen();
-		int val = 0;
+		int index = 0;
 		String text = null;
 		// When a database writer exists, Info is not filled.
 		if (_dbObj != null)
@@ -101,12 +101,12 @@ public class ValidatorImpl extends DECValidatorRoot
 		entry._code = (int) _Bilant1034._calit_intocmit_f;
 		// binarySearch needs _nomenCalits sorted by code; a missing code shows just the number, a
 		// found one "code - name".
-		val = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
-		if (val < 0)
+		index = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
+		if (index < 0)
 			text = Long.toString(_Bilant1034._calit_intocmit_f);
 		else
 			text = Long.toString(_Bilant1034._calit_intocmit_f) + " - "
-					+ _Bilant1034._params._nomenCalits[val]._name;
+					+ _Bilant1034._params._nomenCalits[index]._name;
 		info._functieDeclar = adjustString(text);
 		info._sumaControl = adjustString(_Bilant1034._totalPlata_A);
 		
@@ -117,12 +117,12 @@ public class ValidatorImpl extends DECValidatorRoot
 		info.setValue("tipBIL", adjustString(_Bilant1034._tipBIL));
 		// Same lookup for codPP against _nomenProps, which also has to be sorted.
 		entry._code = (int) _Bilant1034._codPP_f;
-		val = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
-		if (val < 0)
+		index = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
+		if (index < 0)
 			text = Long.toString(_Bilant1034._codPP_f);
 		else
 			text = Long.toString(_Bilant1034._codPP_f) + " - "
-					+ _Bilant1034._params._nomenProps[val]._name;
+					+ _Bilant1034._params._nomenProps[index]._name;
 		info.setValue("codPP", adjustString(text));
 		info.setValue("calit_intocmit", adjustString(_Bilant1034._calit_intocmit));
 		info.setValue("nri_intocmit", adjustString(_Bilant1034._nri_intocmit));
@@ -223,9 +223,9 @@ public class ValidatorImpl extends DECValidatorRoot
 		return 0;
 	}
 
-	protected void endDeclaratie(int val)
+	protected void endDeclaratie(int gravity)
 	{
-		_dbObj.endDeclaratie(val);
+		_dbObj.endDeclaratie(gravity);
 	}
 
 }

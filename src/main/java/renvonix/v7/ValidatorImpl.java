@@ -70,7 +70,7 @@ public class ValidatorImpl extends DECValidatorRoot {
 
   public void finalizareDocument(Info info){
   	Parameters.Nomen entry = new Parameters.Nomen();
-  	int val = 0;
+  	int index = 0;
   	String text = null;
 
   	// Summary info is filled only when no database access object was created.
@@ -93,12 +93,12 @@ public class ValidatorImpl extends DECValidatorRoot {
 	    // Arrays.binarySearch needs _nomenCalits sorted by the order Nomen compares in; a negative
 	    // result means the code is missing and only the number is shown, as in "3" rather than "3
 	    // - name".
-	    val = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
-	    if(val<0){
+	    index = Arrays.binarySearch(_Bilant1034._params._nomenCalits, entry);
+	    if(index<0){
 	      text = Long.toString(_Bilant1034._calit_intocmit_f);
 			}
 			else{
-	      text = Long.toString(_Bilant1034._calit_intocmit_f) + " - " + _Bilant1034._params._nomenCalits[val]._name;
+	      text = Long.toString(_Bilant1034._calit_intocmit_f) + " - " + _Bilant1034._params._nomenCalits[index]._name;
 			}
 			info._functieDeclar = adjustString(text);
 			info._sumaControl = adjustString(_Bilant1034._totalPlata_A);
@@ -109,12 +109,12 @@ public class ValidatorImpl extends DECValidatorRoot {
 			info.setValue("tipBIL", adjustString(_Bilant1034._tipBIL));
 	    entry._code = (int)_Bilant1034._codPP_f;
 	    // The same lookup and fallback apply to codPP against _nomenProps.
-	    val = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
-	    if(val<0){
+	    index = Arrays.binarySearch(_Bilant1034._params._nomenProps, entry);
+	    if(index<0){
 	      text = Long.toString(_Bilant1034._codPP_f);
 			}
 			else{
-	      text = Long.toString(_Bilant1034._codPP_f) + " - " + _Bilant1034._params._nomenProps[val]._name;
+	      text = Long.toString(_Bilant1034._codPP_f) + " - " + _Bilant1034._params._nomenProps[index]._name;
 			}
 			info.setValue("codPP", adjustString(text));
 			info.setValue("calit_intocmit", adjustString(_Bilant1034._calit_intocmit));
@@ -219,9 +219,9 @@ public class ValidatorImpl extends DECValidatorRoot {
 	}
 
 	@Override
-	protected void endDeclaratie(int val){
+	protected void endDeclaratie(int gravity){
 		// Assumes getDbAccess() has already created _dbObj.
-		_dbObj.endDeclaratie(val);
+		_dbObj.endDeclaratie(gravity);
 	}
 
 
